@@ -174,9 +174,8 @@ public class TpaManager
 
         TpaRequest request = requests.get(0);
         Player sender = receiver.getServer().getPlayerList().getPlayer(request.sender());
-        // An offline sender's request stays on disk and keeps being picked on later accepts until
-        // it is cancelled or overwritten.
         if (sender == null) {
+            deleteRequest(request.sender());
             receiver.displayClientMessage(
                     Component.translatable("messages.tpa.senderOffline")
                             .withStyle(ChatFormatting.RED),
@@ -185,8 +184,8 @@ public class TpaManager
             return;
         }
 
-        // An expired request is not deleted here either, so it keeps being found on later accepts.
         if (isRequestExpired(request.expiryDate())) {
+            deleteRequest(request.sender());
             receiver.displayClientMessage(
                     Component.translatable("messages.tpa.requestExpired")
                             .withStyle(ChatFormatting.RED),
