@@ -47,11 +47,11 @@ public class ModConfig
      */
     public static final ModConfigSpec SPEC = BUILDER.build();
 
-    public static double getCooldown;
-    public static double getTeleportTime;
-    public static long getExpiryTime;
-    public static boolean isBackEnabled;
-    public static int getMaxBackLocations;
+    public static double cooldown;
+    public static double teleportTime;
+    public static long expiryTime;
+    public static boolean backEnabled;
+    public static int maxBackLocations;
 
     @SubscribeEvent
     static void onLoad(ModConfigEvent event) {
@@ -60,11 +60,11 @@ public class ModConfig
         if (event.getConfig().getSpec() != SPEC) {
             return;
         }
-        getCooldown = COOLDOWN.get();
-        getTeleportTime = TELEPORT_TIME.get();
-        getExpiryTime = EXPIRY_TIME.get();
-        isBackEnabled = BACK_ENABLED.get();
-        getMaxBackLocations = MAX_BACK_LOCATIONS.get();
+        cooldown = COOLDOWN.get();
+        teleportTime = TELEPORT_TIME.get();
+        expiryTime = EXPIRY_TIME.get();
+        backEnabled = BACK_ENABLED.get();
+        maxBackLocations = MAX_BACK_LOCATIONS.get();
     }
 
     /**
@@ -75,10 +75,10 @@ public class ModConfig
         if (event.getConfig().getSpec() != SPEC) {
             return;
         }
-        getCooldown = COOLDOWN.get();
-        getTeleportTime = TELEPORT_TIME.get();
-        getExpiryTime = EXPIRY_TIME.get();
-        isBackEnabled = BACK_ENABLED.get();
-        getMaxBackLocations = MAX_BACK_LOCATIONS.get();
+        cooldown = COOLDOWN.get();
+        teleportTime = TELEPORT_TIME.get();
+        expiryTime = EXPIRY_TIME.get();
+        backEnabled = BACK_ENABLED.get();
+        maxBackLocations = MAX_BACK_LOCATIONS.get();
     }
 }

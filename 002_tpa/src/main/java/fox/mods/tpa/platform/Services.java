@@ -16,10 +16,10 @@ public class Services
 
     public static class Config
     {
-        public double getCooldown() { return ModConfig.getCooldown; }
-        public double getTeleportTime() { return ModConfig.getTeleportTime; }
-        public long getExpiryTime() { return ModConfig.getExpiryTime; }
-        public boolean isBackEnabled() { return ModConfig.isBackEnabled; }
+        public double getCooldown() { return ModConfig.cooldown; }
+        public double getTeleportTime() { return ModConfig.teleportTime; }
+        public long getExpiryTime() { return ModConfig.expiryTime; }
+        public boolean isBackEnabled() { return ModConfig.backEnabled; }
     }
 
     public static class Variables
@@ -46,7 +46,7 @@ public class Services
         public void addBackLocation(Player player, BackLocation location) {
             List<BackLocation> locations = getBackLocations(player);
             locations.add(0, location);
-            while (locations.size() > ModConfig.getMaxBackLocations) locations.remove(locations.size() - 1);
+            while (locations.size() > ModConfig.maxBackLocations) locations.remove(locations.size() - 1);
         }
 
         public void tick() {
