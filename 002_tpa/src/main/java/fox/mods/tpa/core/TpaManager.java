@@ -218,7 +218,7 @@ public class TpaManager
                 BlockPos pos = receiver.getOnPos();
                 // Lands one block above the block the target stands on, at the target's position
                 // when the delay ends.
-                sender.teleportTo((ServerLevel)(Object)receiver.level(), pos.getX(), pos.getY()+1, pos.getZ(), Set.of(), sender.getYRot(), sender.getXRot());
+                sender.teleportTo((ServerLevel)receiver.level(), pos.getX(), pos.getY()+1, pos.getZ(), Set.of(), sender.getYRot(), sender.getXRot());
                 sender.displayClientMessage(
                         Component.translatable("messages.tpa.teleported")
                                 .withStyle(ChatFormatting.GOLD),
@@ -245,7 +245,7 @@ public class TpaManager
             Services.SERVER.queueServerWork((int)Services.CONFIG.getTeleportTime() * 20, () -> {
                 Services.VARIABLES.addBackLocation(receiver, new BackLocation(receiver.getOnPos(), receiver.level().dimension()));
                 BlockPos pos = sender.getOnPos();
-                receiver.teleportTo((ServerLevel)(Object)sender.level(), pos.getX(), pos.getY()+1, pos.getZ(), Set.of(), receiver.getYRot(), receiver.getXRot());
+                receiver.teleportTo((ServerLevel)sender.level(), pos.getX(), pos.getY()+1, pos.getZ(), Set.of(), receiver.getYRot(), receiver.getXRot());
                 sender.displayClientMessage(
                         Component.translatable("messages.tpa.teleported")
                                 .withStyle(ChatFormatting.GOLD),
