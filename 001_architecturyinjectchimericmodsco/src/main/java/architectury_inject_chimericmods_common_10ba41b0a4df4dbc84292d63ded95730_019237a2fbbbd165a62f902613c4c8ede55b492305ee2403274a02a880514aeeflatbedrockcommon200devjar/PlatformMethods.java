@@ -4,7 +4,7 @@ public final class PlatformMethods {
     /**
      * Always reports the NeoForge loader, since this build targets only NeoForge.
      */
-    public static java.lang.String getCurrentTarget() {
+    public static String getCurrentTarget() {
         return "neoforge";
     }
 }
